@@ -75,11 +75,6 @@ public class PayResultActivity extends AppCompatActivity implements View.OnClick
         }
     }
 
-    @Override
-    public void onBackPressed() {
-        goHome();
-    }
-
     //首页已关闭,重新打开
     private void goHome() {
         startActivity(new Intent(this, HomePageActivity.class));
@@ -94,7 +89,6 @@ public class PayResultActivity extends AppCompatActivity implements View.OnClick
         OkHttpUtils.get().url(url).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-                ToastUtil.showToast(PayResultActivity.this, "查询失败,请检查网络");
             }
 
             @Override

@@ -68,17 +68,9 @@ public class PictureActivity extends AppCompatActivity implements AutographAdapt
     }
 
     private void initData(List<CatalogBean.ResultContentBean> mList) {
-        // 说明文字和图片按位置轮流取用,数量与类目一样多
-        String[] names = getResources().getStringArray(R.array.picture_names);
-        int[] pics = {R.drawable.picture_1, R.drawable.picture_2, R.drawable.picture_3};
-        int size = mList == null ? 0 : mList.size();
-        String[] itemNames = new String[size];
-        int[] itemPics = new int[size];
-        for (int i = 0; i < size; i++) {
-            itemNames[i] = names[i % names.length];
-            itemPics[i] = pics[i % pics.length];
-        }
-        AutographAdapter mAdapter = new AutographAdapter(this, mList, itemNames, itemPics);
+        // 说明文字和图片各3个,与类目一样多
+        AutographAdapter mAdapter = new AutographAdapter(this, mList, getResources().getStringArray(R.array.picture_names),
+                new int[]{R.drawable.picture_1, R.drawable.picture_2, R.drawable.picture_3});
         // 须在创建ViewHolder之前设置
         mAdapter.setItemClickListener(this);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));

@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.facebook.drawee.drawable.ScalingUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.obberix.marrymarry.R;
 
@@ -58,7 +57,6 @@ public class PicturePageActivity extends AppCompatActivity implements View.OnCli
             @Override
             public Object instantiateItem(ViewGroup container, int position) {
                 SimpleDraweeView iv = new SimpleDraweeView(PicturePageActivity.this);
-                iv.getHierarchy().setActualImageScaleType(ScalingUtils.ScaleType.FIT_CENTER);
                 iv.setImageURI(Uri.parse(mList.get(position)));
                 container.addView(iv, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 return iv;
