@@ -17,6 +17,7 @@ import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.concurrent.atomic.AtomicReference;
 
 import static org.junit.Assert.assertArrayEquals;
@@ -90,7 +91,7 @@ public class StatTest extends AppTest {
         await(() -> downloaded.get() != null && !HttpUtils.isDownloading(url));
         assertEquals(file, downloaded.get());
         assertFalse(new File(file.getPath() + ".temp").exists());
-        assertArrayEquals(Files.readAllBytes(new File("stubs/data/placeholder.jpg").toPath()), Files.readAllBytes(file.toPath()));
+        assertArrayEquals(Files.readAllBytes(Paths.get(getClass().getResource("/placeholder.jpg").toURI())), Files.readAllBytes(file.toPath()));
     }
 
     private static <T> HttpUtils.Callback<T> callback(final AtomicReference<Object> result) {

@@ -83,9 +83,9 @@ public class StubServer {
                 o.addProperty("responseCode", paid.contains(param(query, "orderno")) ? "A001" : "B001");
                 sendJson(ex, o);
             } else if (path.endsWith(".jpg") || path.endsWith(".gif")) {
-                String type = path.endsWith(".gif") ? "gif" : "jpg";
-                send(ex, 200, "image/" + (type.equals("gif") ? "gif" : "jpeg"),
-                        read(StubServer.class.getResourceAsStream("/placeholder." + type)));
+                boolean gif = path.endsWith(".gif");
+                send(ex, 200, gif ? "image/gif" : "image/jpeg",
+                        read(StubServer.class.getResourceAsStream(gif ? "/placeholder.gif" : "/placeholder.jpg")));
             } else {
                 send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
             }
