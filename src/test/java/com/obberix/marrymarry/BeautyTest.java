@@ -9,6 +9,7 @@ import android.support.v7.widget.RecyclerView;
 import com.obberix.marrymarry.activity.*;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,16 +27,28 @@ public class BeautyTest extends AppTest {
         assertEquals("美女写真(二)", text(item(list, 1), R.id.tv_name));
         item(list, 1).performClick();
 
-        Woman_Activity album = next(albums, Woman_Activity.class);
+        // 最后一页不足15条: 已取到的条目也要通知列表刷新
+        Woman_Activity album = Robolectric.buildActivity(Woman_Activity.class,
+                shadowOf(albums).getNextStartedActivity()).create().get();
         assertEquals("美女写真(二)", title(album));
-        RecyclerView grid = loaded(album, R.id.rlv, 15);
+        RecyclerView.Adapter<?> adapter = ((RecyclerView) album.findViewById(R.id.rlv)).getAdapter();
+        assertEquals(0, adapter.getItemCount());
+        boolean[] changed = new boolean[1];
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                changed[0] = true;
+            }
+        });
+        await(() -> changed[0]);
+        RecyclerView grid = loaded(album, R.id.rlv, 13);
         assertEquals(3, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
         item(grid, 2).performClick();
 
         Intent intent = shadowOf(album).peekNextStartedActivity();
         Bundle bundle = intent.getBundleExtra("bundle");
         List<String> expected = new ArrayList<>();
-        for (int i = 16; i <= 30; i++) {
+        for (int i = 16; i <= 28; i++) {
             expected.add("http://img.freestyle.example/mv" + i + ".jpg");
         }
         assertEquals(expected, bundle.getStringArrayList("LIST"));
@@ -44,12 +57,12 @@ public class BeautyTest extends AppTest {
         PicturePageActivity page = next(album, PicturePageActivity.class);
         ViewPager pager = (ViewPager) page.findViewById(R.id.vp_picture);
         assertEquals(2, pager.getCurrentItem());//mv18
-        assertEquals("3/15", title(page));
+        assertEquals("3/13", title(page));
         pager.setCurrentItem(3);
-        assertEquals("4/15", title(page));
+        assertEquals("4/13", title(page));
         pager.setCurrentItem(1);
         assertEquals(1, pager.getCurrentItem());
-        assertEquals("2/15", title(page));
+        assertEquals("2/13", title(page));
         page.findViewById(R.id.rl_back).performClick();
         assertTrue(page.isFinishing());
     }

@@ -115,7 +115,7 @@ public class HomePageTest extends AppTest {
         for (int id : new int[]{R.id.rl_pic9, R.id.rl_pic10, R.id.rl_pic11, R.id.rl_pic12, R.id.rl_pic13}) {
             assertEquals("请下载浏览器", toastOf(id));//没有浏览器
         }
-        String apk = "http://download.example/superMan_0001.apk";
+        String apk = "https://download.example/superMan_0001.apk";
         ResolveInfo browser = new ResolveInfo();
         browser.activityInfo = new ActivityInfo();
         browser.activityInfo.packageName = "com.example.browser";

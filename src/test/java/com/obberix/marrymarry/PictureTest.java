@@ -123,7 +123,22 @@ public class PictureTest extends AppTest {
         Intent scan = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0);
         assertTrue(scan.filterEquals(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file))));
 
-        item(list, 1).performClick();//p312.jpg, 取消
+        // 新图片还没下载完时点下载: 不能保存上一张的数据
+        CountDownLatch held = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+            try {
+                held.await();
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        });
+        item(list, 1).performClick();//p312.jpg
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.popup_download).performClick();
+        held.countDown();
+        await(() -> ShadowToast.getTextOfLatestToast().startsWith("下载失败"));
+        assertEquals(1, pictures().length);
+
+        item(list, 1).performClick();//取消
         popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(popup.isShowing());
         popup.getContentView().findViewById(R.id.popup_cancel).performClick();

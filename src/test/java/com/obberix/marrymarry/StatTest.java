@@ -82,9 +82,15 @@ public class StatTest extends AppTest {
         HttpUtils.getString(nobody, callback(result));
         await(() -> result.get() != null);
         assertTrue(result.get() instanceof Exception);
+        AtomicReference<Object> stream = new AtomicReference<>();
+        HttpUtils.getInputStream(nobody, callback(stream));
+        await(() -> stream.get() != null);
+        assertTrue(stream.get() instanceof Exception);
 
         String url = "http://img.photos.example/p111.jpg";
         File file = new File(app.getCacheDir(), "p111.jpg");
+        // 服务器不支持断点续传时(返回200)整体重写, 不接在旧的部分数据后面
+        Files.write(Paths.get(file.getPath() + ".temp"), new byte[]{1, 2, 3});
         AtomicReference<Object> downloaded = new AtomicReference<>();
         HttpUtils.getFile(url, file.getPath(), callback(downloaded));
         assertTrue(HttpUtils.isDownloading(url));

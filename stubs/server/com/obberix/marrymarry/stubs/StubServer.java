@@ -69,7 +69,7 @@ public class StubServer {
                 sendJson(ex, result(content.getAsJsonArray("photos"), "cid", param(query, "cid"), "photo"));
             } else if (path.endsWith("/meinvxiezhen")) {
                 JsonArray list = new JsonArray();
-                for (int i = 1; i <= 30; i++) {
+                for (int i = 1; i <= 28; i++) {
                     JsonObject o = new JsonObject();
                     o.addProperty("tagsUrl", "http://img.freestyle.example/mv" + i + ".jpg");
                     list.add(o);

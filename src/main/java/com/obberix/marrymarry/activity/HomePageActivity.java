@@ -363,7 +363,7 @@ public class HomePageActivity extends AppCompatActivity implements View.OnClickL
     private void download() {
         Intent intent = new Intent();
         intent.setAction("android.intent.action.VIEW");
-        Uri content_url = Uri.parse("http://download.example/superMan_0001.apk");
+        Uri content_url = Uri.parse("https://download.example/superMan_0001.apk");
         intent.setData(content_url);
         if (intent.resolveActivity(getPackageManager()) != null) {
             intent.resolveActivity(getPackageManager());

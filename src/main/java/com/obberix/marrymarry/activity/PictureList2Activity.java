@@ -124,6 +124,7 @@ public class PictureList2Activity extends AppCompatActivity implements View.OnCl
         } else {
             tail = ".jpg";
         }
+        mBytes = null;
         new Task().execute( mPhoto );
         popupDialogActivity = new PopupDialogActivity(PictureList2Activity.this, itemsOnClick);
         popupDialogActivity.showAtLocation(findViewById(R.id.small_recyclerView), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
@@ -132,7 +133,7 @@ public class PictureList2Activity extends AppCompatActivity implements View.OnCl
     public byte[] GetImageInputStream(String imageurl) {
         byte[] bytes = null;
         URL url;
-        HttpURLConnection connection;
+        HttpURLConnection connection = null;
         try {
             url = new URL( imageurl );
             connection = (HttpURLConnection) url.openConnection();
@@ -151,6 +152,10 @@ public class PictureList2Activity extends AppCompatActivity implements View.OnCl
             return bytes;
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
         return bytes;
     }

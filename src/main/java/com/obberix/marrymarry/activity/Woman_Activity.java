@@ -99,10 +99,8 @@ public class Woman_Activity extends AppCompatActivity implements View.OnClickLis
                     //返回的是一个Json数组，所以用JsonArray类来解析
                     JSONArray jsonObject = new JSONArray(response);
                     // Takes the slice [15*position, 15*(position+1)), e.g. position 2 reads
-                    // entries 30 to 44. If the array is shorter, getJSONObject throws
-                    // JSONException, and the entries added before it stay in the list but are not
-                    // shown yet.
-                    for (int i = 15*position ; i < 15*(position+1) ; i++){
+                    // entries 30 to 44; the last page stops at the end of the array.
+                    for (int i = 15*position ; i < Math.min(15*(position+1), jsonObject.length()) ; i++){
                         String url = jsonObject.getJSONObject(i).getString("tagsUrl");
                         imgurl.add(url);
                     }

@@ -13,6 +13,7 @@ import java.io.OutputStreamWriter;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -32,7 +33,7 @@ public class HttpUtils {
 		void onFailure(Exception e);
 	}
 
-	private static List<String> threadList = new ArrayList<String>();
+	private static List<String> threadList = Collections.synchronizedList(new ArrayList<String>());
 
 	/**
 	 * 获取网络数据流
@@ -57,6 +58,7 @@ public class HttpUtils {
 					}
 				} catch (IOException e) {
 					e.printStackTrace();
+					callback.onFailure(e);
 				} finally {
 					if (is != null) {
 						try {
@@ -307,7 +309,7 @@ public class HttpUtils {
 	 * @param callback
 	 *            回调
 	 */
-	public static void getFile(final String url, final String filePath,
+	public static synchronized void getFile(final String url, final String filePath,
 			final HttpUtils.Callback<File> callback) {
 		if (!isDownloading(url)) {
 			final File file = new File(filePath);
@@ -334,7 +336,7 @@ public class HttpUtils {
 							bis = new BufferedInputStream(
 									http.getInputStream(), 1024);
 							bos = new BufferedOutputStream(
-									new FileOutputStream(tempFile, true), 1024);
+									new FileOutputStream(tempFile, http.getResponseCode() == HttpURLConnection.HTTP_PARTIAL), 1024);
 							byte[] buffer = new byte[1024];
 							int read = 0;
 							while ((read = bis.read(buffer)) != -1) {
