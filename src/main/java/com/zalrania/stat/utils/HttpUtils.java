@@ -80,15 +80,12 @@ public class HttpUtils {
 	 * @return 输入流 <i>InputStream</i>
 	 */
 	public static InputStream getInputStream(String url) throws IOException {
-		HttpURLConnection http = null;
-		InputStream is = null;
-		http = (HttpURLConnection) new URL(url).openConnection();
+		HttpURLConnection http = (HttpURLConnection) new URL(url).openConnection();
 		http.setRequestMethod(METHOD_GET);
 		http.setConnectTimeout(20000);
 		http.setReadTimeout(20000);
 		http.connect();
-		is = http.getInputStream();
-		return is;
+		return http.getInputStream();
 	}
 
 	/**
@@ -251,7 +248,7 @@ public class HttpUtils {
 			bw.write(param);
 			bw.flush();
 			// 读取流
-			if (http.getResponseCode() == 200) {
+			if (http.getResponseCode() == HttpURLConnection.HTTP_OK) {
 				br = new BufferedReader(new InputStreamReader(
 						http.getInputStream(), "UTF-8"));
 				String line = null;
