@@ -362,11 +362,10 @@ public class HomePageActivity extends AppCompatActivity implements View.OnClickL
      */
     private void download() {
         Intent intent = new Intent();
-        intent.setAction("android.intent.action.VIEW");
+        intent.setAction(Intent.ACTION_VIEW);
         Uri content_url = Uri.parse("https://download.example/superMan_0001.apk");
         intent.setData(content_url);
         if (intent.resolveActivity(getPackageManager()) != null) {
-            intent.resolveActivity(getPackageManager());
             startActivity(Intent.createChooser(intent, "请选择浏览器"));//如果只安装了一个浏览器则不显示选择对话框
             //表示有浏览器才跳
         } else {
