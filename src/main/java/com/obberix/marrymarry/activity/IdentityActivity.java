@@ -38,8 +38,8 @@ public class IdentityActivity extends AppCompatActivity implements View.OnClickL
 
     private void queryInfo() {
         String identityNum = et_identity.getText().toString();
-        Boolean isTrue = IdcardValidator.isValidate18Idcard(identityNum);
-        if (isTrue) {
+        boolean isValid = IdcardValidator.isValidate18Idcard(identityNum);
+        if (isValid) {
             ll_identity.setVisibility(View.VISIBLE);//身份证信息可用
             IdcardInfoExtractor info = new IdcardInfoExtractor(identityNum);
             tv_content1.setText(info.getProvince());//所在省份

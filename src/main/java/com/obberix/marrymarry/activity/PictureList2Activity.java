@@ -130,7 +130,7 @@ public class PictureList2Activity extends AppCompatActivity implements View.OnCl
         popupDialogActivity.showAtLocation(findViewById(R.id.small_recyclerView), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
-    public byte[] GetImageInputStream(String imageurl) {
+    public byte[] getImageBytes(String imageurl) {
         byte[] bytes = null;
         URL url;
         HttpURLConnection connection = null;
@@ -191,7 +191,7 @@ public class PictureList2Activity extends AppCompatActivity implements View.OnCl
     class Task extends AsyncTask<String, Integer, Void> {
         @Override
         protected Void doInBackground(String... params) {
-            mBytes = GetImageInputStream(params[0]);
+            mBytes = getImageBytes(params[0]);
             return null;
         }
 

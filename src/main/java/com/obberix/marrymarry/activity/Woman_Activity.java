@@ -97,11 +97,11 @@ public class Woman_Activity extends AppCompatActivity implements View.OnClickLis
             public void onResponse(String response, int id) {
                 try {
                     //返回的是一个Json数组，所以用JsonArray类来解析
-                    JSONArray jsonObject = new JSONArray(response);
+                    JSONArray jsonArray = new JSONArray(response);
                     // Takes the slice [15*position, 15*(position+1)), e.g. position 2 reads
                     // entries 30 to 44; the last page stops at the end of the array.
-                    for (int i = 15*position ; i < Math.min(15*(position+1), jsonObject.length()) ; i++){
-                        String url = jsonObject.getJSONObject(i).getString("tagsUrl");
+                    for (int i = 15*position ; i < Math.min(15*(position+1), jsonArray.length()) ; i++){
+                        String url = jsonArray.getJSONObject(i).getString("tagsUrl");
                         imgurl.add(url);
                     }
                     // Runs on the callback thread, which OkHttpUtils delivers on the main thread.
